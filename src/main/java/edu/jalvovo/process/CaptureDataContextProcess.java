@@ -30,7 +30,7 @@ public class CaptureDataContextProcess extends Thread {
 	
 	private List<IContext> icontextList;
 	
-	private Boolean run;
+	private volatile Boolean run;
 	
 	public CaptureDataContextProcess(String domainName, Context contextAndroid,Map<String,Map<String,Object>> anotherContexts){
 		icontextList = Util.getInstance().getIContextAwareList();
@@ -54,6 +54,8 @@ public class CaptureDataContextProcess extends Thread {
 				// seconds after start.
 				sleep(3000);
 				for(IContext ictx : icontextList){
+					// After onDestroy no context is resolved again, so no scanner is created anew.
+					if (!run) break;
 					Map<String, Map<String, Object>> result = ictx.resolveContext(domainName, anotherContexts, contextAndroid);
 					String r = convertToJson(result);
 					Log.d("result",r);
