@@ -88,9 +88,7 @@ public class CaptureTest {
 		ScanTest.found(app, "66:77:88:99:AA:BB", -30);
 		idleUntil(results, 4);
 		process.onDestroy();
-		for (long end = System.currentTimeMillis() + 10000; process.isAlive() && System.currentTimeMillis() < end;) {
-			StandIn.idle();
-		}
+		StandIn.idleUntil(10000, () -> !process.isAlive());
 		app.unregisterReceiver(receiver);
 
 		ObjectMapper mapper = new ObjectMapper();
@@ -105,9 +103,7 @@ public class CaptureTest {
 	}
 
 	private static void idleUntil(List<String> results, int count) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 20000; results.size() < count && System.currentTimeMillis() < end;) {
-			StandIn.idle();
-		}
+		StandIn.idleUntil(20000, () -> results.size() >= count);
 		assertTrue("broadcasts received: " + results, results.size() >= count);
 	}
 }

@@ -10,6 +10,7 @@ import java.net.Socket;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** Starts the context service stand-in of stubs/ and points the JVM's HTTP proxy at it. */
 public class StandIn {
@@ -48,16 +49,16 @@ public class StandIn {
 	static <T> T offMainThread(Callable<T> call) throws Exception {
 		FutureTask<T> task = new FutureTask<T>(call);
 		new Thread(task).start();
-		long end = System.currentTimeMillis() + 20000;
-		while (!task.isDone() && System.currentTimeMillis() < end) {
-			idle();
-		}
+		idleUntil(20000, task::isDone);
 		return task.get(1, TimeUnit.SECONDS);
 	}
 
-	static void idle() throws InterruptedException {
-		idleOnce();
-		Thread.sleep(20);
+	/** Idles the main looper until done holds or millis pass. */
+	static void idleUntil(long millis, BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+			idleOnce();
+			Thread.sleep(20);
+		}
 	}
 
 	static void idleOnce() {
