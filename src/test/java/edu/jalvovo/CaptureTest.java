@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 
@@ -68,6 +69,25 @@ public class CaptureTest {
 		Map<String, Map<String, Object>> info = StandIn.offMainThread(() -> BluetoothCtx.getInstance().resolveContext("hogar", null, app));
 
 		assertEquals(-60, info.get("00:11:22:33:44:55").get("RSSI0"));
+	}
+
+	@Test
+	public void aSourceWhoseScanFailsResolvesAsFindingNothing() throws Exception {
+		Context denied = new ContextWrapper(app) {
+			@Override
+			public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+				throw new SecurityException("scan denied");
+			}
+		};
+		Map<String, Map<String, Object>> hora = ContextServiceTest.reading("hora", "valor", "noche");
+
+		Map<String, Map<String, Object>> bluetooth = StandIn.offMainThread(() -> BluetoothCtx.getInstance().resolveContext("hogar", hora, denied));
+		Map<String, Map<String, Object>> wifi = StandIn.offMainThread(() -> WifiCtx.getInstance().resolveContext("hogar", hora, denied));
+
+		assertTrue(bluetooth.containsKey("NOBLUETOOTH"));
+		assertEquals("noche", bluetooth.get("hora").get("valor"));
+		assertTrue(wifi.containsKey("NOWIFI"));
+		assertEquals("noche", wifi.get("hora").get("valor"));
 	}
 
 	@Test

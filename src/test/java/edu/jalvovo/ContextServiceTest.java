@@ -53,9 +53,10 @@ public class ContextServiceTest {
 	public void serviceAnswersWithThePostedReadings() {
 		Dominio[] dom = aware.createDomain(reading("casa", "level0", -40), "hogar", "WIFI");
 
-		Map<String, Map<String, Object>> info = new RestServiceFwk().resolverContext(dom[0]);
+		RestServiceFwk service = new RestServiceFwk();
 
-		assertEquals(reading("casa", "level0", -40), info);
+		assertEquals(reading("casa", "level0", -40), service.resolverContext(dom[0]));
+		assertEquals(reading("casa", "level0", -40), service.resolverContext(dom[0]));
 	}
 
 	@Test

@@ -13,12 +13,15 @@ import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 
+import edu.jalvovo.bluetooth.Bluetooth;
 import edu.jalvovo.bluetooth.BluetoothScan;
 import edu.jalvovo.wifi.Wifi;
 import edu.jalvovo.wifi.WifiScan;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +80,22 @@ public class ScanTest {
 	}
 
 	@Test
+	public void wifiScanWithNothingInRangeEndsWhenTheScanReports() throws Exception {
+		giveNetworks();
+		WifiScan scan = new WifiScan(app);
+		FutureTask<List<Wifi>> task = new FutureTask<List<Wifi>>(scan::getWifis);
+		new Thread(task).start();
+
+		StandIn.idleUntil(5000, () -> {
+			app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+			return task.isDone();
+		});
+		scan.onDestroy();
+
+		assertTrue(task.get(1, TimeUnit.SECONDS).isEmpty());
+	}
+
+	@Test
 	public void bluetoothScanListsFoundDevicesUntilTheRoundEnds() {
 		BluetoothAdapter adapter = enableBluetooth();
 		BluetoothScan scan = new BluetoothScan(app);
@@ -97,6 +116,22 @@ public class ScanTest {
 
 		scan.onDestroy();
 		assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
+	}
+
+	@Test
+	public void devicesFoundWhileTheListIsReadLeaveItWhole() {
+		enableBluetooth();
+		BluetoothScan scan = new BluetoothScan(app);
+		found(app, "00:11:22:33:44:55", -60);
+		StandIn.idleOnce();
+
+		for (Bluetooth ignored : scan.getBluetooths()) {
+			found(app, "66:77:88:99:AA:BB", -30);
+			StandIn.idleOnce();
+		}
+		scan.onDestroy();
+
+		assertEquals(2, scan.getBluetooths().size());
 	}
 
 	@Test

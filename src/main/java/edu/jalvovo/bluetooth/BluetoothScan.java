@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -32,7 +33,8 @@ public class BluetoothScan {
 				);
 		this.ctx.registerReceiver(receiver, filter);
 		
-		listaBluetooth = new ArrayList<Bluetooth>();
+		// The receiver adds on the main thread while the capture thread reads a copy.
+		listaBluetooth = Collections.synchronizedList(new ArrayList<Bluetooth>());
 	}
 											
 	public void scanBluetooth(){
@@ -45,7 +47,7 @@ public class BluetoothScan {
 	}
 	
 	public List<Bluetooth> getBluetooths() {
-		return listaBluetooth;
+		return new ArrayList<Bluetooth>(listaBluetooth);
 	}
 	
 	public void clear() {

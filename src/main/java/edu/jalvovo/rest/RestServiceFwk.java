@@ -9,6 +9,7 @@ import edu.jalvovo.restClient.connectionRest.RestConnection;
 
 import java.util.Map;
 
+import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.converter.StringHttpMessageConverter;
 import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
@@ -38,8 +39,8 @@ public class RestServiceFwk {
 			HttpHeaders headers = new HttpHeaders();
 			headers.set("Connection", "Close");
 			headers.set("Accept-Language", "en-US,en;q=0.8");
-			ic = rest.getRestTemplate().postForObject(UrlServicesFwk.FWK, dom, InformacionContextual.class, headers);
-			rest = null;
+			ic = rest.getRestTemplate().postForObject(UrlServicesFwk.FWK, new HttpEntity<Dominio>(dom, headers), InformacionContextual.class);
+			rest = new RestConnection();
 			if (ic == null) {
 				return null;
 			}

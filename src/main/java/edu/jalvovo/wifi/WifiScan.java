@@ -38,7 +38,7 @@ public class WifiScan {
 	/**
 	 * Devuelve una lista de Redes Wifi que se encuentran al alcance.
 	 * 
-	 * @return redes detectadas; vacia si wifi no esta activo.
+	 * @return redes detectadas; vacia si wifi no esta activo o no hay redes al alcance.
 	 */
 	public List<Wifi> getWifis() {
 
@@ -51,9 +51,9 @@ public class WifiScan {
 				wifiManager.startScan();
 				mScanResultIsAvailable = false;
 
-				// This blocks the calling thread until a scan reports at least one network. Each
-				// pass waits up to WAIT_FOR_SCAN_RESULT ms, or until the receiver notifies, and
-				// then polls the results.
+				// This blocks the calling thread until the receiver reports a finished scan or a
+				// poll finds at least one network. Each pass waits up to WAIT_FOR_SCAN_RESULT ms,
+				// or until the receiver notifies, and then polls the results.
 				while (!mScanResultIsAvailable) {
 					synchronized (this) {
 						/*
@@ -114,6 +114,7 @@ public class WifiScan {
 		// This locks the outer WifiScan, the same monitor getWifis waits on, so the notify reaches
 		// that wait.
 		synchronized (this) {
+			mScanResultIsAvailable = true;
 			this.notify();
 		}
 	}

@@ -52,11 +52,10 @@ public class BluetoothCtx extends ContextAware implements IContext{
 			contextBluetooth = BluetoothHelper.getInstances().getDataCtxBluetooth(lista);
 			
 		} catch (Exception e) {
-			
+			contextBluetooth = BluetoothHelper.getInstances().getDataCtxBluetooth(null);
 		}
 		
-		// If scanning threw, contextBluetooth is still null and the domain is built with a null
-		// context.
+		// If scanning threw, the domain is built as when no device was found.
 		return super.createDomain(contextBluetooth,domainName, CONTEXT_BLUETOOTH);
 	}
 

@@ -50,11 +50,10 @@ public class WifiCtx extends ContextAware implements IContext {
 			contextWifi = WifiHelper.getInstances().getDataCtxWifi(lista);
 			
 		} catch (Exception e) {
-			
+			contextWifi = WifiHelper.getInstances().getDataCtxWifi(null);
 		}
 		
-		// Any exception while scanning leaves contextWifi null, and the domain is still built with
-		// it.
+		// Any exception while scanning builds the domain as when no network was found.
 		return super.createDomain(contextWifi,domainName, CONTEXT_WIFI);
 	}
 
