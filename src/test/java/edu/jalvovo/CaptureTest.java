@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 6, 7 and 9: the context sources and the capture loop, against the stand-in. */
+/** The context sources and the capture loop, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: a domain is resolved through the context service. */
+/** A domain is resolved through the context service. */
 @RunWith(RobolectricTestRunner.class)
 public class ContextServiceTest {
 

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Jobs 2 and 4: readings become context data, strongest first. */
+/** Readings become context data, strongest first. */
 public class HelpersTest {
 
 	static Wifi wifi(String ssid, String bssid, int level) {

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 3: Wi-Fi and Bluetooth readings. */
+/** Wi-Fi and Bluetooth readings. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 

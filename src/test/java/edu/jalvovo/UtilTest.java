@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 8: the settings file's names give the context sources, in order. */
+/** The settings file's names give the context sources, in order. */
 public class UtilTest {
 
 	@Test
