@@ -70,8 +70,8 @@ public class BluetoothScan {
 
 			if(BluetoothDevice.ACTION_FOUND.equals(action)) {
 				BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-				// A broadcast without an RSSI extra gets -32768, so that device sorts last.
-				int rssi = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI,(short)-32768);
+				// A broadcast without an RSSI extra gets Short.MIN_VALUE, so that device sorts last.
+				int rssi = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI,Short.MIN_VALUE);
 				device.getAddress();
 				
 				Bluetooth b = new Bluetooth();
