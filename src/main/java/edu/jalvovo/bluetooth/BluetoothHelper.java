@@ -28,7 +28,7 @@ public class BluetoothHelper {
 		
 		int count = 0;
 		
-		Map<String, Map<String, Object>> dataCtxWifi = new HashMap<String, Map<String, Object>>();
+		Map<String, Map<String, Object>> dataCtxBluetooth = new HashMap<String, Map<String, Object>>();
 		Map<String, Object> contextValue = null;
 		
 		if(lista!=null && lista.size()>0){
@@ -39,18 +39,18 @@ public class BluetoothHelper {
 				contextValue = new HashMap<String, Object>();
 				contextValue.put(String.format("%s%d",RSSI,count),b.getRssi());
 				contextValue.put(String.format("%s%d",ADDRESS,count),b.getAddress());
-				dataCtxWifi.put(b.getAddress(), contextValue);
+				dataCtxBluetooth.put(b.getAddress(), contextValue);
 				count++;
 			}
 			
-			return dataCtxWifi;
+			return dataCtxBluetooth;
 			
 		}else{
 			contextValue = new HashMap<String, Object>();
 			contextValue.put(String.format("%s%d",ADDRESS,count),"");
-			dataCtxWifi.put("NOBLUETOOTH", contextValue);
+			dataCtxBluetooth.put("NOBLUETOOTH", contextValue);
 		}
-		return dataCtxWifi;
+		return dataCtxBluetooth;
 	}
 
 	private void sort(List<Bluetooth> lista) {
