@@ -32,10 +32,8 @@ public class AsyncTaskFwk extends AsyncTask<Dominio, Void, Map<String, Map<Strin
 	@Override
 	protected Map<String, Map<String, Object>> doInBackground(Dominio... params) {
 		RestServiceFwk service = new RestServiceFwk();
-		Map<String, Map<String, Object>> respuesta = new HashMap<String, Map<String, Object>>();
 		// Only the first Dominio is sent; any further arguments are ignored.
-		respuesta = service.resolverContext(params[0]);
-		return respuesta;
+		return service.resolverContext(params[0]);
 	}
 
 	@Override
