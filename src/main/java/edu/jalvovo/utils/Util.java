@@ -12,7 +12,7 @@ public class Util {
 	/**
 	 * This is created when the class loads, and getInstance always returns this one object.
 	 */
-	private static Util context = new Util();
+	private static Util instance = new Util();
 
 	/**
 	 * Devuelve la unica instancia.
@@ -20,7 +20,7 @@ public class Util {
 	 * @return instancia de la clase.
 	 */
 	public static Util getInstance() {
-		return context;
+		return instance;
 	}
 
 	/**

@@ -20,11 +20,11 @@ import java.util.Map;
 public class BluetoothCtx extends ContextAware implements IContext{
 
 	private BluetoothScan bScan = null;
-	private static BluetoothCtx ctx = new BluetoothCtx();
+	private static BluetoothCtx instance = new BluetoothCtx();
 	private static String CONTEXT_BLUETOOTH = "Bluetooth";
 	
 	public static BluetoothCtx getInstance() {
-		return ctx;
+		return instance;
 	}
 	
 	@Override
